@@ -1,0 +1,47 @@
+package com.quanora.utils;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * One shared dialog, built from the Context of the first getInstance call; later contexts are
+ * ignored until destory() clears it.
+ */
+public class ProgressDialogUtil {
+    private static ProgressDialogUtil util;
+    private static Object[] objectse = new Object[]{};
+    private static ProgressDialog dialog;
+
+    private ProgressDialogUtil(Context context) {
+        dialog = new ProgressDialog(context);
+    }
+
+    public static ProgressDialogUtil getInstance(Context context) {
+        if (util == null) {
+            synchronized (objectse) {
+                util = new ProgressDialogUtil(context);
+            }
+        }
+        return util;
+    }
+
+    public void showProgress(String message) {
+        dialog.setMessage(message);
+        // Not cancelable, so only dismissProgress closes it.
+        dialog.setCancelable(false);
+        if (dialog != null)
+            dialog.show();
+    }
+
+    public void dismissProgress() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public void destory(){
+        // Clears both statics so the next getInstance builds a new dialog from a fresh Context.
+        util = null;
+        dialog = null;
+    }
+}
