@@ -9,6 +9,8 @@ import com.quanora.listener.LogoutListener;
 import com.quanora.listener.PayListener;
 import com.quanora.model.YYBConfig;
 import com.quanora.model.YYBUserInfo;
+import com.quanora.net.ApiRequestListener;
+import com.quanora.sdk.QuanoraInterface;
 import com.quanora.tips.TipsDialog;
 import com.quanora.tools.HLog;
 import com.quanora.tools.ResourceUtil;
@@ -90,7 +92,17 @@ public class QuanoraService {
 	}
 
 	public void init(Context context) {
+		QuanoraInterface.get().startInit(context, new ApiRequestListener() {
+			@Override
+			public void onSuccess(Object data) {
+				setInitSuccess(true);
+			}
 
+			@Override
+			public void onError(int code, String message) {
+				setInitSuccess(false);
+			}
+		});
 	}
 
 	/**

@@ -119,7 +119,7 @@ public class QuanoraSdk {
     /**
      * 显示QQ 会员中心
      */
-    private void doOnMemberUI(Context context, QQMemberInfo info) {
+    public void doOnMemberUI(Context context, QQMemberInfo info) {
         String memberKey = ConfigUtil.getYybConfig(context).getMemberKey();
         if (TextUtils.isEmpty(memberKey)) {
             HLog.d("doOnMemberUI: memberKey 未配置 ");

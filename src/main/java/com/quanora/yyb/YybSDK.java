@@ -98,6 +98,7 @@ public class YybSDK {
 					@Override
 					public void gotSuccess(YYBUserInfo userInfo) {
 						QuanoraService.getInstance().setYybUserInfo(userInfo);
+						QuanoraService.getInstance().setLogin(true);
 						QuanoraService.getInstance().getLoginListener()
 								.onSuccess(userInfo);
 					}
@@ -254,7 +255,7 @@ public class YybSDK {
 	}
 
 	public void destroySDK(Context context) {
-
+		onDestroy(context);
 	}
 
 	public void onDestroy(Context context) {
