@@ -9,6 +9,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -47,7 +48,7 @@ public final class SdkBackend implements AutoCloseable {
     private final Set<String> accounts = new HashSet<>();
     private final Set<String> orders = new HashSet<>();
     private final AtomicInteger nextOrder = new AtomicInteger(1);
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private SdkBackend(String appKey, String... webPayServerIds) throws Exception {
         this.appKey = appKey;

@@ -21,14 +21,15 @@ import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginFlowTest extends AppTest {
 
     @Test
     public void startInitialisesTheSdkAndShowsTheLoginDialog() {
-        login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup();
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
         idleUntil(() -> QuanoraService.getInstance().isInitSuccess());
         assertNotNull(QuanoraService.getInstance().getLogoutListener());
         assertTrue(logged("YSDKApi", "onCreate LoginActivity"));
@@ -40,7 +41,7 @@ public class LoginFlowTest extends AppTest {
 
     @Test
     public void qqLoginOpensTheGameWithTheUsersValues() {
-        GameActivity game = startAndLogin("qq_login");
+        GameActivity game = startAndLogin("qq_login").get();
         YYBUserInfo user = QuanoraService.getInstance().getYybUserInfo();
         assertTrue(QuanoraService.getInstance().isLogin());
         assertEquals("qq", SharedUtil.getInstance(game).getLoginSuccessChannel());
@@ -58,13 +59,13 @@ public class LoginFlowTest extends AppTest {
 
     @Test
     public void wxLoginReachesTheGameAsWx() {
-        startAndLogin("wx_login");
+        startAndLogin("wx_login").get();
         assertEquals("wx", QuanoraService.getInstance().getYybUserInfo().getType());
     }
 
     @Test
     public void exitButtonAndBackKeyLogOutAndCloseBothScreens() {
-        GameActivity game = startAndLogin("qq_login");
+        GameActivity game = startAndLogin("qq_login").get();
         game.findViewById(R.id.exitBtn).performClick();
         assertTrue(game.isFinishing());
         assertFalse(QuanoraService.getInstance().isLogin());
@@ -72,10 +73,22 @@ public class LoginFlowTest extends AppTest {
         login.pause().resume();
         assertTrue(login.get().isFinishing());
 
-        GameActivity again = startAndLogin("qq_login");
+        GameActivity again = startAndLogin("qq_login").get();
         assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(again.isFinishing());
         assertTrue(LoginActivity.Companion.getQuit());
         assertEquals(2, count("LoginActivity", "logout"));
+    }
+
+    @Test
+    public void gameLifecycleReachesThePlatformSdk() {
+        ActivityController<GameActivity> game = startAndLogin("qq_login");
+        game.newIntent(new Intent()).pause().stop().restart().resume();
+        shadowOf(game.get()).callOnActivityResult(1, 2, null);
+        game.pause().stop().destroy();
+        for (String call : new String[] {"onCreate GameActivity", "handleIntent", "onResume", "onPause", "onStop", "onRestart",
+                "onActivityResult 1 2", "onDestroy GameActivity"}) {
+            assertTrue(call, logged("YSDKApi", call));
+        }
     }
 }

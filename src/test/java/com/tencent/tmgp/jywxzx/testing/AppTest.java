@@ -103,11 +103,11 @@ public abstract class AppTest {
     protected ActivityController<LoginActivity> login;
 
     /** Starts the app as its launcher would, taps a login dialog button and opens the game screen. */
-    protected GameActivity startAndLogin(String button) {
+    protected ActivityController<GameActivity> startAndLogin(String button) {
         login = Robolectric.buildActivity(LoginActivity.class).setup();
         tap(button);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(GameActivity.class, next).setup().get();
+        return Robolectric.buildActivity(GameActivity.class, next).setup();
     }
 
     protected static void tap(String button) {
