@@ -58,7 +58,8 @@ public class AsyTask extends AsyncTask<Object, Void, String> {
 	protected String doInBackground(Object... params) {
 		String result = null;
 		// Tries up to MAX_RETRY_TIME (3) times and stops at the first non-null body. A non-200
-		// status leaves result null, so it counts as a failed attempt just like an IOException.
+		// status leaves result null, so it counts as a failed attempt just like an IOException or a
+		// URL with no host.
 		while (result == null && retryCount < MAX_RETRY_TIME) {
 			if (isCancelled()) {
 				return null;
@@ -85,7 +86,7 @@ public class AsyTask extends AsyncTask<Object, Void, String> {
 				HLog.e("tag", "ysdk code:" + code + "\nmsg:" + result);
 			} catch (ClientProtocolException e) {
 				result = null;
-			} catch (IOException e) {
+			} catch (IOException | IllegalStateException e) {
 				result = null;
 			}
 
