@@ -93,8 +93,9 @@ public final class SdkBackend implements AutoCloseable {
         } else {
             reply = answer(path, form);
         }
-        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        System.out.println("[backend] " + path + " -> " + gson.toJson(reply));
+        String json = gson.toJson(reply);
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        System.out.println("[backend] " + path + " -> " + json);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
