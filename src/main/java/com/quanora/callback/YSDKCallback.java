@@ -39,21 +39,24 @@ public class YSDKCallback implements UserListener, BuglyListener {
 	}
 
 	/**
-	 * Once an instance exists, later calls return it and ignore all three arguments.
+	 * Once an instance exists, later calls return it and only take the activity from their
+	 * arguments.
 	 */
 	public static YSDKCallback getInstance(final YybSDK sdk, final Activity activity, final YybSDK.GotUserCallback gotUserCallback) {
 		if (YSDKCallback.callback == null) {
 			synchronized (YSDKCallback.object) {
-				YSDKCallback.callback = new YSDKCallback(sdk, activity, gotUserCallback);
+				if (YSDKCallback.callback == null)
+					YSDKCallback.callback = new YSDKCallback(sdk, activity, gotUserCallback);
 			}
 		}
+		YSDKCallback.activity = activity;
 		return YSDKCallback.callback;
 	}
 
 	private YSDKCallback(final YybSDK sdk, final Activity activity, final YybSDK.GotUserCallback gotUserCallback) {
 		masterSDK = sdk;
 		// The activity is kept in a static field, so the toasts and SharedUtil calls below use the
-		// one passed when the instance was built.
+		// one passed by the latest getInstance call.
 		YSDKCallback.activity = activity;
 		this.gotUserCallback = gotUserCallback;
 	}

@@ -36,6 +36,8 @@ public class SerializableHttpCookie implements Serializable {
      * setters.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
+        // A deserialized instance writes the copy that readObject made.
+        HttpCookie cookie = getCookie();
         out.writeObject(cookie.getName());
         out.writeObject(cookie.getValue());
         out.writeObject(cookie.getComment());

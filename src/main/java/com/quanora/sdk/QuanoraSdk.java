@@ -59,7 +59,8 @@ public class QuanoraSdk {
     public static QuanoraSdk getInstance() {
         if (mHaoyuSdk == null) {
             synchronized (object) {
-                mHaoyuSdk = new QuanoraSdk();
+                if (mHaoyuSdk == null)
+                    mHaoyuSdk = new QuanoraSdk();
             }
         }
         return mHaoyuSdk;
@@ -91,6 +92,7 @@ public class QuanoraSdk {
             listener.onSuccess();
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFail(-1, e.getMessage());
         }
     }
 

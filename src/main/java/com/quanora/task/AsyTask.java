@@ -88,6 +88,9 @@ public class AsyTask extends AsyncTask<Object, Void, String> {
 				result = null;
 			} catch (IOException | IllegalStateException e) {
 				result = null;
+			} finally {
+				// Closes this attempt's connections, including one held by an unread response.
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			retryCount++;

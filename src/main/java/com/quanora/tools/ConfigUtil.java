@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.quanora.model.YYBConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ConfigUtil {
@@ -18,10 +19,12 @@ public class ConfigUtil {
 					context.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		// "-1" is returned only when the package lookup fails. A missing APPGAME_SECRET key
-		// returns null.
+		// "-1" is returned only when the package lookup fails. A missing APPGAME_SECRET key, or no
+		// meta-data at all, returns null.
 		if (applicationInfo == null)
 			return "-1";
+		if (applicationInfo.metaData == null)
+			return null;
 
 		return applicationInfo.metaData.getString("APPGAME_SECRET");
 
@@ -36,7 +39,9 @@ public class ConfigUtil {
 		try {
 			// A missing or unreadable sdk.properties is ignored, and every field is then set to
 			// "".
-			p.load(context.getAssets().open("sdk.properties"));
+			try (InputStream in = context.getAssets().open("sdk.properties")) {
+				p.load(in);
+			}
 		} catch (IOException e) {
 		}
 		for (String s : config) {

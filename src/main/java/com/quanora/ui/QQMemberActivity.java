@@ -132,9 +132,12 @@ public class QQMemberActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the WebView history first; with no history, or for any other key, the
-        // activity finishes. Returning true consumes every key.
-        if (keyCode == KeyEvent.KEYCODE_BACK && contentWebView.canGoBack()) {
+        // Back walks the WebView history first and, with no history, finishes the activity. Other
+        // keys get their default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (contentWebView.canGoBack()) {
             // 设置WebView可返回
             contentWebView.goBack();
         } else {

@@ -19,18 +19,21 @@ public class ProgressDialogUtil {
     public static ProgressDialogUtil getInstance(Context context) {
         if (util == null) {
             synchronized (objectse) {
-                util = new ProgressDialogUtil(context);
+                if (util == null)
+                    util = new ProgressDialogUtil(context);
             }
         }
         return util;
     }
 
     public void showProgress(String message) {
+        // After destory() there is no dialog to show until getInstance builds a new one.
+        if (dialog == null)
+            return;
         dialog.setMessage(message);
         // Not cancelable, so only dismissProgress closes it.
         dialog.setCancelable(false);
-        if (dialog != null)
-            dialog.show();
+        dialog.show();
     }
 
     public void dismissProgress() {

@@ -57,7 +57,8 @@ public class YybSDK {
 	public static YybSDK getInstance() {
 		if (null == masterSDK) {
 			synchronized (objects) {
-				masterSDK = new YybSDK();
+				if (null == masterSDK)
+					masterSDK = new YybSDK();
 			}
 		}
 		return masterSDK;

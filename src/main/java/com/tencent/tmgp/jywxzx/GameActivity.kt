@@ -101,6 +101,7 @@ class GameActivity : Activity() {
     override protected fun onDestroy() {
         super.onDestroy()
         QuanoraSdk.getInstance().destroyActivity()
+        wb.destroy()
     }
 
     override protected fun onNewIntent(intent: Intent?) {
@@ -130,9 +131,8 @@ class GameActivity : Activity() {
 
         val money = map["amt"]
         val openId = map["billno"]
-        // serverName and roleName are lateinit and only onRolement sets them, so a payment before
-        // any role report throws. The bill number gets "_2008" appended: billno "A1" is sent as
-        // "A1_2008".
+        // Before any role report, serverName and roleName are empty. The bill number gets "_2008"
+        // appended: billno "A1" is sent as "A1_2008".
         QuanoraSdk.getInstance().recharge(this@GameActivity, "1", serverName, roleName, money, "100", openId + "_2008", object : PayListener {
             override fun onFaile(code: PayCode?, message: String?) {
                 Log.e(code.toString(), message)
@@ -149,9 +149,9 @@ class GameActivity : Activity() {
     }
 
     private lateinit var roleId: String
-    private lateinit var roleName: String
+    private var roleName: String = ""
     private lateinit var serverId: String
-    private lateinit var serverName: String
+    private var serverName: String = ""
 
 
     private fun onRolement(map: Map<String, String>) {

@@ -42,10 +42,10 @@ public class LoginBranchesTest extends AppTest {
         idle();
     }
 
-    private static void notifyFlag(int flag) {
+    private void notifyFlag(int flag) {
         UserLoginRet ret = new UserLoginRet();
         ret.flag = flag;
-        YSDKCallback.getInstance(null, null, null).OnLoginNotify(ret);
+        YSDKCallback.getInstance(null, activity, null).OnLoginNotify(ret);
     }
 
     @Test

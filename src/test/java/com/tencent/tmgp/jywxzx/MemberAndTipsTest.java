@@ -20,6 +20,7 @@ import com.quanora.model.QQMemberInfo;
 import com.quanora.sdk.QuanoraSdk;
 import com.quanora.tips.TipsDialog;
 import com.quanora.ui.QQMemberActivity;
+import com.quanora.utils.ProgressDialogUtil;
 import com.tencent.tmgp.jywxzx.testing.AppTest;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -28,6 +29,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MemberAndTipsTest extends AppTest {
 
@@ -99,7 +101,8 @@ public class MemberAndTipsTest extends AppTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(page.get().onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        assertFalse(page.get().isFinishing());
+        page.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.get().isFinishing()); // neither back with history nor another key closes it
         shadowOf(web).setCanGoBack(false);
         page.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(page.get().isFinishing());
@@ -131,5 +134,16 @@ public class MemberAndTipsTest extends AppTest {
         service.showTipsDialog(activity, true); // after hide, a new one
         assertNotSame(second, service.getTipsDialog());
         assertTrue(service.getTipsDialog().isShowing());
+    }
+
+    @Test
+    public void progressDialogKeptPastDestroyStaysUsable() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogUtil kept = ProgressDialogUtil.getInstance(activity);
+        kept.destory();
+        kept.showProgress("loading");
+        kept.dismissProgress();
+        ProgressDialogUtil.getInstance(activity).showProgress("loading");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

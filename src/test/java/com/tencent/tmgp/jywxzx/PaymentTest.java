@@ -42,12 +42,16 @@ public class PaymentTest extends AppTest {
         }
     };
 
-    /** Logs in, reports a role and pays 6 for bill A1 from the game page. */
-    private void payFromTheGamePage() {
+    private static final String ROLE = "role_id=r1&role_name=Hero&server_id=1&server_name=S1";
+
+    /** Logs in, reports the role if one is given and pays 6 for bill A1 from the game page. */
+    private void payFromTheGamePage(String role) {
         GameActivity game = startAndLogin("qq_login").get();
         JsInterface page = (JsInterface) shadowOf((WebView) game.findViewById(R.id.GameCanvas))
                 .getJavascriptInterface(JsInterface.Companion.getJS_INTERFACE_NAME());
-        page.rolement("role_id=r1&role_name=Hero&server_id=1&server_name=S1");
+        if (role != null) {
+            page.rolement(role);
+        }
         page.payment("amt=6&billno=A1");
     }
 
@@ -55,7 +59,7 @@ public class PaymentTest extends AppTest {
     public void webPayOpensThePayPageForANewOrder() throws Exception {
         backend.close();
         backend = SdkBackend.start(APP_KEY, "1");
-        payFromTheGamePage();
+        payFromTheGamePage(ROLE);
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String orderNum = pay.getStringExtra("orderNum");
@@ -68,9 +72,15 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void platformRechargeUnpaidIsCancelled() {
-        payFromTheGamePage();
+        payFromTheGamePage(ROLE);
         idleUntil(() -> logged("PAY_STATAS_CODE_CANCEL", "取消支付"));
         assertTrue(logged("YSDKApi", "recharge zoneId=1 saveValue=600 ysdkExt=A1_2008"));
+    }
+
+    @Test
+    public void paymentBeforeAnyRoleReportStillStarts() {
+        payFromTheGamePage(null);
+        idleUntil(() -> logged("YSDKApi", "recharge zoneId=1 saveValue=600 ysdkExt=A1_2008"));
     }
 
     @Test
