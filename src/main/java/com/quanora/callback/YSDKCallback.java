@@ -9,6 +9,7 @@ import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.UserRelationRet;
 import com.tencent.ysdk.module.user.WakeupRet;
+import com.quanora.model.ErrorCode;
 import com.quanora.model.YYBPayInfo;
 import com.quanora.model.YYBUserInfo;
 import com.quanora.tools.HLog;
@@ -81,12 +82,12 @@ public class YSDKCallback implements UserListener, BuglyListener {
 			case 2000:
 				Toast.makeText(activity, "未安装微信", Toast.LENGTH_SHORT)
 						.show();
-				gotUserCallback.gotFailed(100600, "未安装微信");
+				gotUserCallback.gotFailed(ErrorCode.CODE_NOT_INSTALL_WX, "未安装微信");
 				break;
 			case 2001:
 				Toast.makeText(activity, "当前版本微信不支持该功能", Toast.LENGTH_SHORT)
 						.show();
-				gotUserCallback.gotFailed(100700, "当前版本微信不支持该功能");
+				gotUserCallback.gotFailed(ErrorCode.CODE_NOT_SUPPORT, "当前版本微信不支持该功能");
 				break;
 
 			case 1001:
@@ -96,7 +97,7 @@ public class YSDKCallback implements UserListener, BuglyListener {
 				// A cancelled login is reported to gotUserCallback only when masterSDK and its
 				// loginCallBack are both set.
 				if ((null != masterSDK) && (masterSDK.loginCallBack != null)) {
-					gotUserCallback.gotFailed(100500, "登陆取消");
+					gotUserCallback.gotFailed(ErrorCode.CODE_LOGIN_CANCEL, "登陆取消");
 				}
 				break;
 			default:
@@ -106,7 +107,7 @@ public class YSDKCallback implements UserListener, BuglyListener {
 				}
 				// The failure is reported before loginCallBack is checked, so a null loginCallBack
 				// only adds a log line.
-				gotUserCallback.gotFailed(100800, "其他登陆错误");
+				gotUserCallback.gotFailed(ErrorCode.CODE_LOGIN_ERROR, "其他登陆错误");
 				if (null == masterSDK.loginCallBack) {
 					HLog.e(TAG, "masterSDK.loginCallBack==null");
 					return;

@@ -2,10 +2,6 @@ package com.quanora.net;
 
 public class NetCode {
 
-    /**
-     * WebApi tests success with the literal 200 rather than this constant, so both must stay
-     * equal.
-     */
     public static final int CODE_SUCCESS = 200;                 // 成功
     public static final int CODE_FAIL = 400;                    // 失败
     public static final int CODE_SERVER_ERROR = 500;          // 服务器内部错误

@@ -66,7 +66,7 @@ public class WebApi {
                                 // A result that is not a ResponBaseData throws ClassCastException,
                                 // which the catch below reports as a parse error.
                                 ResponBaseData baseData = (ResponBaseData) data;
-                                if (baseData.getCode() == 200) {
+                                if (baseData.getCode() == NetCode.CODE_SUCCESS) {
                                     mListener.onSuccess(baseData);
                                 } else {
                                     // Every non-200 reply shows the server message as a toast

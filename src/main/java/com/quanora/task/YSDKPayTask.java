@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.quanora.listener.HYListener;
+import com.quanora.model.ErrorCode;
 import com.quanora.model.ErrorInfo;
 import com.quanora.tools.DialogUtil;
 import com.quanora.tools.HLog;
@@ -69,7 +70,7 @@ public class YSDKPayTask {
 				//返回的消息体为空，说明请求失败
 				if(TextUtils.isEmpty(status)){
 					DialogUtil.dismiss(progressDialog);
-					callBack.onFailed(new ErrorInfo(-100300,
+					callBack.onFailed(new ErrorInfo(ErrorCode.CODE_PAY_FAILED,
 							"支付失败"));
 				} else {
 					if ("success".equalsIgnoreCase(status)) {
@@ -83,7 +84,7 @@ public class YSDKPayTask {
 						// non-success status.
 						if(maxCount<7&&(code==1004||"余额不足".equalsIgnoreCase(msg))){
 							DialogUtil.dismiss(progressDialog);
-							callBack.onFailed(new ErrorInfo(-100400,
+							callBack.onFailed(new ErrorInfo(ErrorCode.CODE_PAY_NOT_ENOUGH,
 									"余额不足"));
 						}else if (requestCount < maxCount) {
 							HLog.e("tag", "次数:" + requestCount);
@@ -98,7 +99,7 @@ public class YSDKPayTask {
 							HLog.e("tag", "间隔:" + getTime());
 						} else {
 							DialogUtil.dismiss(progressDialog);
-							callBack.onFailed(new ErrorInfo(-100300,
+							callBack.onFailed(new ErrorInfo(ErrorCode.CODE_PAY_FAILED,
 									"支付失败"));
 						}
 					}

@@ -45,7 +45,7 @@ public class QQMemberActivity extends Activity {
                         // With no app for the scheme, startActivity throws
                         // ActivityNotFoundException; it is swallowed so the current page stays
                         // open.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                     }
                     return true;
@@ -54,7 +54,7 @@ public class QQMemberActivity extends Activity {
                 if (url.startsWith("weixin://wap/pay?")) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri contentUrl = Uri.parse(url);
                         intent.setData(contentUrl);
                         startActivity(intent);
@@ -66,7 +66,7 @@ public class QQMemberActivity extends Activity {
                 if (url.startsWith("mqqapi://forward/url?")) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri contentUrl = Uri.parse(url);
                         intent.setData(contentUrl);
                         startActivity(intent);

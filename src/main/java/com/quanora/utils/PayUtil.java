@@ -37,15 +37,15 @@ public class PayUtil {
             public void onSuccess(Object obj) {
                 PaySwitchEntity.PaySwitchRespon payrespon = (PaySwitchEntity.PaySwitchRespon) obj;
                 Log.d("Nimbus", "------------------ switch = " + payrespon.getData().getIsSwitch());
-                // An isSwitch of 1 posts what = 206; any other value, and also a request error,
-                // posts 203, so the handler always gets exactly one of the two.
+                // An isSwitch of 1 posts PAY_HAOYU_WEB; any other value, and also a request error,
+                // posts PAY_CHECK, so the handler always gets exactly one of the two.
                 if (1 == payrespon.getData().getIsSwitch()) {
                     Message message = YybSDK.getInstance().getHandler().obtainMessage();
-                    message.what = 206;
+                    message.what = YybSDK.PAY_HAOYU_WEB;
                     YybSDK.getInstance().getHandler().sendMessage(message);
                 } else {
                     Message message = YybSDK.getInstance().getHandler().obtainMessage();
-                    message.what = 203;
+                    message.what = YybSDK.PAY_CHECK;
                     YybSDK.getInstance().getHandler().sendMessage(message);
                 }
             }
@@ -53,7 +53,7 @@ public class PayUtil {
             @Override
             public void onError(int code, String msg) {
                 Message message = YybSDK.getInstance().getHandler().obtainMessage();
-                message.what = 203;
+                message.what = YybSDK.PAY_CHECK;
                 YybSDK.getInstance().getHandler().sendMessage(message);
             }
         });
@@ -71,11 +71,11 @@ public class PayUtil {
             @Override
             public void onSuccess(Object o) {
                 BalanceEntity.BalanceRespon balanceEntity = (BalanceEntity.BalanceRespon) o;
-                // Only a ret of -99 posts what = 201; other results and request errors send no
+                // Only a ret of -99 posts PAY_TENCENT; other results and request errors send no
                 // handler message.
                 if (balanceEntity.getData().getRet() == -99) {
                     Message message = YybSDK.getInstance().getHandler().obtainMessage();
-                    message.what = 201;
+                    message.what = YybSDK.PAY_TENCENT;
                     YybSDK.getInstance().getHandler().sendMessage(message);
                 }
             }
@@ -98,10 +98,10 @@ public class PayUtil {
             @Override
             public void onSuccess(Object o) {
                 PayEntity.PayRespon payrespon = (PayEntity.PayRespon) o;
-                // Message 204 carrying the server msg is posted before the listener call, whatever
+                // SHOW_TOAST carrying the server msg is posted before the listener call, whatever
                 // ret is; only ret 0 counts as success.
                 Message message = YybSDK.getInstance().getHandler().obtainMessage();
-                message.what = 204;
+                message.what = YybSDK.SHOW_TOAST;
                 message.obj = payrespon.getData().getMsg();
                 YybSDK.getInstance().getHandler().sendMessage(message);
                 if (payrespon.getData().getRet() == 0) {

@@ -21,6 +21,7 @@ import com.quanora.callback.YSDKCallback;
 import com.quanora.global.QuanoraService;
 import com.quanora.listener.HYListener;
 import com.quanora.listener.LoginListener;
+import com.quanora.model.ErrorCode;
 import com.quanora.model.ErrorInfo;
 import com.quanora.model.PayInfo;
 import com.quanora.model.YYBConfig;
@@ -88,10 +89,10 @@ public class YybSDK {
 					@Override
 					public void gotFailed(int success, String flags) {
 						HLog.d("yyb login fail");
-						// A failure is reported with code 1010000 only if a listener is set.
+						// A failure is reported with CODE_YYB_LOGIN_ERROR only if a listener is set.
 						if (QuanoraService.getInstance().getLoginListener() != null) {
 							QuanoraService.getInstance().getLoginListener()
-									.onFail(1010000, "登陆失败");
+									.onFail(ErrorCode.CODE_YYB_LOGIN_ERROR, "登陆失败");
 						}
 					}
 

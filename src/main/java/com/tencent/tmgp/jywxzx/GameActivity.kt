@@ -115,9 +115,9 @@ class GameActivity : Activity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // 4 is KEYCODE_BACK. Back ends the session like the exit button, and returning true stops
-        // the default back handling.
-        if (4 == keyCode) {
+        // Back ends the session like the exit button, and returning true stops the default back
+        // handling.
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             LoginActivity.quit = true
             finish()
             QuanoraSdk.getInstance().logOut()
