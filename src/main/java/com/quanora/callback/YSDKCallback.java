@@ -26,12 +26,12 @@ import java.util.ArrayList;
  */
 public class YSDKCallback implements UserListener, BuglyListener {
 	private static final String CHANNEL_QQ = "qq";
-	private static final String CHANNEL_WECHAR = "wx";
+	private static final String CHANNEL_WECHAT = "wx";
 	private static final String TAG = "Quanora";
 	private static YSDKCallback callback;
 	private YYBPlatform msPlatform;
 	private static Activity activity;
-	private static Object[] object = new Object[] {};
+	private static Object[] lock = new Object[] {};
 	private YybSDK.GotUserCallback gotUserCallback;
 	private YybSDK masterSDK;
 
@@ -45,7 +45,7 @@ public class YSDKCallback implements UserListener, BuglyListener {
 	 */
 	public static YSDKCallback getInstance(final YybSDK sdk, final Activity activity, final YybSDK.GotUserCallback gotUserCallback) {
 		if (YSDKCallback.callback == null) {
-			synchronized (YSDKCallback.object) {
+			synchronized (YSDKCallback.lock) {
 				if (YSDKCallback.callback == null)
 					YSDKCallback.callback = new YSDKCallback(sdk, activity, gotUserCallback);
 			}
@@ -132,7 +132,7 @@ public class YSDKCallback implements UserListener, BuglyListener {
 								.setLoginSuccessChannel(YSDKCallback.CHANNEL_QQ);
 					} else {
 						SharedUtil.getInstance(activity)
-								.setLoginSuccessChannel(YSDKCallback.CHANNEL_WECHAR);
+								.setLoginSuccessChannel(YSDKCallback.CHANNEL_WECHAT);
 					}
 				}
 				break;

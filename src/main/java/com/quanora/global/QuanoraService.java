@@ -21,7 +21,7 @@ import com.quanora.tools.ResourceUtil;
  */
 public class QuanoraService {
 	private static QuanoraService instance;
-	static Object obj = new Object();
+	static Object lock = new Object();
 	private Context mContext;
 	private PayListener mPayListener;
 	private LogoutListener mLogoutListener;
@@ -30,10 +30,10 @@ public class QuanoraService {
 	private int mAppId;
 
 	/**
-	 * Checking and creating under the lock on obj means concurrent callers get the same instance.
+	 * Checking and creating under the lock means concurrent callers get the same instance.
 	 */
 	public static QuanoraService getInstance() {
-		synchronized (obj) {
+		synchronized (lock) {
 			if (instance == null) {
 				instance = new QuanoraService();
 			}
@@ -236,7 +236,7 @@ public class QuanoraService {
 	 * A dialog already on screen is dismissed and replaced with one built on the new context. An
 	 * existing dialog that is not showing is reused with its original context.
 	 */
-	public void showTipsDialog(Context context, boolean cancleable) {
+	public void showTipsDialog(Context context, boolean cancelable) {
 		HLog.d("---show tips");
 		if (mTipsDialog == null) {
 			mTipsDialog = createTipsDialog(context);
@@ -244,7 +244,7 @@ public class QuanoraService {
 			mTipsDialog.dismiss();
 			mTipsDialog = createTipsDialog(context);
 		}
-		if (cancleable) {
+		if (cancelable) {
 			mTipsDialog.setCancelable(true);
 		} else {
 			mTipsDialog.setCancelable(false);

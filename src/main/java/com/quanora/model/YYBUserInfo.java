@@ -30,8 +30,8 @@ public class YYBUserInfo {
 	/**
 	 * Only QQ and WX are handled. Any other platform leaves type and openKey null.
 	 */
-	public YYBUserInfo(YybSDK ms,UserLoginRet ret,YYBPlatform platform) {
-		masterSDK = ms;
+	public YYBUserInfo(YybSDK sdk,UserLoginRet ret,YYBPlatform platform) {
+		masterSDK = sdk;
 		msPlatform = platform;
 		userLoginRet = ret;
 		openId = userLoginRet.open_id;

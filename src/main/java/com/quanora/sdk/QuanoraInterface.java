@@ -68,9 +68,9 @@ public class QuanoraInterface {
     /**
      * 请求支付开关
      */
-    public void startPaySwitch(String paymentType, String amountId, String amount, ApiRequestListener listener) {
+    public void startPaySwitch(String userId, String platformId, String serverId, ApiRequestListener listener) {
         HashMap<String, String> param = getBaseParam();
-        String jsonData = PaySwitchEntity.requestToJson(paymentType, amountId, amount);
+        String jsonData = PaySwitchEntity.requestToJson(userId, platformId, serverId);
         param.put("data", jsonData);
         WebApi api = new WebApi("/v2/other/payswitch", listener, param, QuanoraService.getInstance().getAppKey());
         api.startThreadRequest();

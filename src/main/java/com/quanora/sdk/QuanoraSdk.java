@@ -47,7 +47,7 @@ public class QuanoraSdk {
 
     private static Activity mActivity;
     private static QuanoraSdk mHaoyuSdk;
-    private static Object object = new Object();
+    private static Object lock = new Object();
     private Intent serviceIntent;
 
     private QuanoraSdk() {
@@ -58,7 +58,7 @@ public class QuanoraSdk {
 
     public static QuanoraSdk getInstance() {
         if (mHaoyuSdk == null) {
-            synchronized (object) {
+            synchronized (lock) {
                 if (mHaoyuSdk == null)
                     mHaoyuSdk = new QuanoraSdk();
             }

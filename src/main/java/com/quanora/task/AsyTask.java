@@ -41,16 +41,16 @@ public class AsyTask extends AsyncTask<Object, Void, String> {
 	 * 
 	 * @param url
 	 */
-	public void doPost(String url, ArrayList<NameValuePair> prams, HttpCallBack callBack) {
+	public void doPost(String url, ArrayList<NameValuePair> params, HttpCallBack callBack) {
 		this.callBack = callBack;
 
 		// A null list becomes an empty one so the cast and form encoding in doInBackground always
 		// get a list.
-		if (null == prams) {
-			prams = new ArrayList<NameValuePair>();
+		if (null == params) {
+			params = new ArrayList<NameValuePair>();
 		}
 		// An AsyncTask executes only once, so every request needs a new AsyTask.
-		execute(url, prams);
+		execute(url, params);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class ProgressDialogUtil {
     private static ProgressDialogUtil util;
-    private static Object[] objectse = new Object[]{};
+    private static Object[] lock = new Object[]{};
     private static ProgressDialog dialog;
 
     private ProgressDialogUtil(Context context) {
@@ -18,7 +18,7 @@ public class ProgressDialogUtil {
 
     public static ProgressDialogUtil getInstance(Context context) {
         if (util == null) {
-            synchronized (objectse) {
+            synchronized (lock) {
                 if (util == null)
                     util = new ProgressDialogUtil(context);
             }

@@ -22,16 +22,16 @@ public class QQMemberSignUtil {
         String[] parts = line.split("&");
 
         //跳过以_开头的参数
-        Map<Object, Object> treeMap = new HashMap<Object, Object>();
+        Map<Object, Object> paramMap = new HashMap<Object, Object>();
         List<String> arraylist = new ArrayList<String>();
         for (int j = 0; j < parts.length; j++) {
             if (!parts[j].startsWith("_")) {
                 // Each part needs a non-empty value after '='; "a" or "a=" throws
                 // ArrayIndexOutOfBoundsException, and "a=b=c" keeps only "b". A repeated key is
                 // listed twice, both times with its last value.
-                String[] p2 = parts[j].split("=");
-                treeMap.put(p2[0], p2[1]);
-                arraylist.add(p2[0]);
+                String[] keyValue = parts[j].split("=");
+                paramMap.put(keyValue[0], keyValue[1]);
+                arraylist.add(keyValue[0]);
             }
         }
 
@@ -41,7 +41,7 @@ public class QQMemberSignUtil {
         StringBuffer plainText = new StringBuffer();
         for (int i = 0; i < arraylist.size(); i++) {
             plainText.append(arraylist.get(i));
-            plainText.append("=" + (String) treeMap.get(arraylist.get(i)) + "&");
+            plainText.append("=" + (String) paramMap.get(arraylist.get(i)) + "&");
         }
         //末尾加入密钥并加密
         plainText.append(appKey);

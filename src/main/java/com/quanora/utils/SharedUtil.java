@@ -7,13 +7,13 @@ public class SharedUtil {
 
     private static SharedUtil sharedUtil = null;
     private static SharedPreferences preferences = null;
-    private static Object[] objects = new Object[]{};
+    private static Object[] lock = new Object[]{};
 
     public static SharedUtil getInstance(Context context) {
         // Rebuilt when either static is null. The values live in the private preferences file
         // "haoyutencentChannel", so they persist across instances.
         if (sharedUtil == null || preferences == null) {
-            synchronized (objects) {
+            synchronized (lock) {
                 sharedUtil = new SharedUtil();
                 preferences = context.getSharedPreferences("haoyutencentChannel", Context.MODE_PRIVATE);
             }

@@ -43,7 +43,7 @@ public class YybSDK {
 	public static final String TAG = "Quanora";
 	
 	private static YybSDK masterSDK;
-	private static Object objects = new Object();
+	private static Object lock = new Object();
 
 	private Context context;
 	private YYBPayInfo yybPayInfo;
@@ -57,7 +57,7 @@ public class YybSDK {
 	 */
 	public static YybSDK getInstance() {
 		if (null == masterSDK) {
-			synchronized (objects) {
+			synchronized (lock) {
 				if (null == masterSDK)
 					masterSDK = new YybSDK();
 			}
@@ -87,7 +87,7 @@ public class YybSDK {
 				new GotUserCallback() {
 
 					@Override
-					public void gotFailed(int success, String flags) {
+					public void gotFailed(int code, String msg) {
 						HLog.d("yyb login fail");
 						// A failure is reported with CODE_YYB_LOGIN_ERROR only if a listener is set.
 						if (QuanoraService.getInstance().getLoginListener() != null) {
@@ -148,7 +148,7 @@ public class YybSDK {
 	}
 
 	private static final String CHANNEL_QQ = "qq";
-	private static final String CHANNEL_WECHAR = "wx";
+	private static final String CHANNEL_WECHAT = "wx";
 
 	public void loginYYB(Context context, YYBPlatform yybPlatform,
 			LoginListener loginCallBack) {
@@ -166,12 +166,12 @@ public class YybSDK {
 		if (loginRet.flag == 0) {
 			int loginRecordPlatform = loginRet.platform;
 			HLog.e(TAG, "ysdk本地票据,已登陆得平台:" + loginRecordPlatform + "\t"
-					+ (loginRecordPlatform == 1 ? CHANNEL_QQ : CHANNEL_WECHAR));
-			int currrentRequestPlatform = -1;
+					+ (loginRecordPlatform == 1 ? CHANNEL_QQ : CHANNEL_WECHAT));
+			int currentRequestPlatform = -1;
 			if (yybPlatform == YYBPlatform.QQ) {
-				currrentRequestPlatform = 1;
+				currentRequestPlatform = 1;
 			} else if (yybPlatform == YYBPlatform.WX) {
-				currrentRequestPlatform = 2;
+				currentRequestPlatform = 2;
 			}
 
 			// 判断当前渠道与记录渠道
@@ -179,7 +179,7 @@ public class YybSDK {
 			if (yybPlatform == YYBPlatform.QQ) {
 				current_channel = CHANNEL_QQ;
 			} else if (yybPlatform == YYBPlatform.WX) {
-				current_channel = CHANNEL_WECHAR;
+				current_channel = CHANNEL_WECHAT;
 			}
 
 			if (!current_channel.equalsIgnoreCase(SharedUtil
@@ -189,7 +189,7 @@ public class YybSDK {
 				SharedUtil.getInstance(context).setLoginSuccessChannel("");
 
 			} else {
-				if (loginRecordPlatform == currrentRequestPlatform) {
+				if (loginRecordPlatform == currentRequestPlatform) {
 
 					HLog.e(TAG, "自动登陆");
 					ysdkCallback.setMsPlatform(yybPlatform);
@@ -217,7 +217,7 @@ public class YybSDK {
 		if (yybPlatform == YYBPlatform.QQ) {
 			yybChannelNeedLogin = CHANNEL_QQ;
 		} else if (yybPlatform == YYBPlatform.WX) {
-			yybChannelNeedLogin = CHANNEL_WECHAR;
+			yybChannelNeedLogin = CHANNEL_WECHAT;
 		}
 
 		Message message = handler.obtainMessage();
@@ -469,7 +469,7 @@ public class YybSDK {
 					SharedUtil.getInstance(context).setLoginChannel(CHANNEL_QQ);
 				} else if (YYBPlatform.WX.toString().equalsIgnoreCase(channel)) {
 					YSDKApi.login(ePlatform.WX);
-					SharedUtil.getInstance(context).setLoginChannel(CHANNEL_WECHAR);
+					SharedUtil.getInstance(context).setLoginChannel(CHANNEL_WECHAT);
 				}
 
 			} else if (msg.what == PAY_TENCENT) {// 腾讯支付
@@ -484,9 +484,9 @@ public class YybSDK {
 				}
 
 				paying = true;
-				Message mm = handler.obtainMessage();
-				mm.what = DELAY_PAY;
-				handler.sendMessageDelayed(mm, 5 * 1000);
+				Message delayMessage = handler.obtainMessage();
+				delayMessage.what = DELAY_PAY;
+				handler.sendMessageDelayed(delayMessage, 5 * 1000);
 				PayUtil.startCheckPay(yybPayInfo);
 
 			} else if (msg.what == PAY_HAOYU) { // 支付
@@ -507,7 +507,7 @@ public class YybSDK {
 	public interface GotUserCallback {
 		void gotSuccess(YYBUserInfo userInfo);
 
-		void gotFailed(int success, String flags);
+		void gotFailed(int code, String msg);
 	}
 
 	public YYBPayInfo getYybPayInfo() {

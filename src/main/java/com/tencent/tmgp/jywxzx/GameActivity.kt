@@ -130,10 +130,10 @@ class GameActivity : Activity() {
         println("=====输出 777777  " + map)
 
         val money = map["amt"]
-        val openId = map["billno"]
+        val billNo = map["billno"]
         // Before any role report, serverName and roleName are empty. The bill number gets "_2008"
         // appended: billno "A1" is sent as "A1_2008".
-        QuanoraSdk.getInstance().recharge(this@GameActivity, "1", serverName, roleName, money, "100", openId + "_2008", object : PayListener {
+        QuanoraSdk.getInstance().recharge(this@GameActivity, "1", serverName, roleName, money, "100", billNo + "_2008", object : PayListener {
             override fun onFaile(code: PayCode?, message: String?) {
                 Log.e(code.toString(), message)
             }
