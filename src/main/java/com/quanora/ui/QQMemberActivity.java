@@ -113,7 +113,7 @@ public class QQMemberActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(ResourceUtil.getLayoutId(this, "quanora_member_activity"));
-        contentWebView = (WebView) findViewById(ResourceUtil.getId(this, "webview"));
+        contentWebView = findViewById(ResourceUtil.getId(this, "webview"));
 
         contentWebView.getSettings().setJavaScriptEnabled(true);
         // File and content URIs are blocked, so only network pages can be shown.

@@ -41,7 +41,7 @@ public class QQMemberSignUtil {
         StringBuffer plainText = new StringBuffer();
         for (int i = 0; i < arraylist.size(); i++) {
             plainText.append(arraylist.get(i));
-            plainText.append("=" + (String) paramMap.get(arraylist.get(i)) + "&");
+            plainText.append("=" + paramMap.get(arraylist.get(i)) + "&");
         }
         //末尾加入密钥并加密
         plainText.append(appKey);

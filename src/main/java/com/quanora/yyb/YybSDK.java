@@ -406,8 +406,6 @@ public class YybSDK {
 				return;
 			}
 
-			final Context cxt = context;
-
 			HYListener<Bundle> basePayListener = new HYListener<Bundle>() {
 
 				// Both outcomes invoke onCheckSuccess, so the caller proceeds whether or not the
@@ -431,7 +429,7 @@ public class YybSDK {
 				}
 
 			};
-			YSDKPayTask.newInstance(cxt, 0).doRequest(false, false,
+			YSDKPayTask.newInstance(context, 0).doRequest(false, false,
 					null, basePayListener);
 
 		} else {

@@ -38,7 +38,7 @@ class GameActivity : Activity() {
                     }
                 })
         QuanoraSdk.getInstance().createActivity(this)
-        wb = findViewById<View>(R.id.GameCanvas) as WebView
+        wb = findViewById<WebView>(R.id.GameCanvas)
         wb.settings.databaseEnabled = true
         wb.settings.javaScriptEnabled = true
         wb.settings.domStorageEnabled = true
