@@ -381,14 +381,14 @@ public class YybSDK {
 		ArrayList<YYBPayInfo> list = payInfoDao
 				.query(openId);
 
-		int l = list.size();
-		if (l > 0) {
-			for (int i = 0; i < l; i++) {
+		int size = list.size();
+		if (size > 0) {
+			for (int i = 0; i < size; i++) {
 
 			}
 
 			// Only the last record returned for this openId is checked.
-			int index = l - 1;
+			int index = size - 1;
 			openId = list.get(index).getOpenid();
 			String billno = "";
 			String zoneid = list.get(index).getZoneid();
